@@ -1,0 +1,117 @@
+package com.syviza.tools.minecraft_app_11.ui.maps;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.a_2;
+import androidx.fragment.app.Fragment;
+
+import b.c.b.c_2;
+
+import com.syviza.tools.minecraft_app_11.All_cat_image;
+import com.syviza.tools.minecraft_app_11.Splash_Activity;
+import com.syviza.tools.minecraft_app_11.Utils.InterstitialAdManager;
+import com.syviza.tools.minecraft_app_11.Utils.AdLoader;
+import com.syviza.tools.minecraft_app_11.Utils.AdTracker;
+import com.syviza.tools.minecraft_app_11.Utils.NetworkChecker;
+import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
+
+public class Maps_Fragment extends Fragment {
+
+    RelativeLayout moreButton;
+    NetworkChecker settingsHelper;
+    AdLoader adLoader;
+    AdTracker adTracker;
+
+    /**
+     * Runs two seconds after a tap while adTracker is showing, and every path that opens the
+     * category hides it first. Example: with interval 3 and counter 1, taps raise the counter to
+     * 2, then 3, and the third tap shows the ad and resets it to 1.
+     */
+    private void openCategoryWithAd() {
+        if (Splash_Activity.configLoaded) {
+            int interval = Splash_Activity.remoteConfig.getAdInterval();
+            int counter = Splash_Activity.adCounter;
+            if (interval == counter) {
+                if (!Splash_Activity.adProvider.equals("admob") && !Splash_Activity.remoteConfig.getAdId().equals("")) {
+                    return;
+                }
+                if (InterstitialAdManager.interstitialAd != null) {
+                    adTracker.dismiss();
+                    Splash_Activity.adCounter = 1;
+                    Intent i = new Intent(j(), All_cat_image.class);
+                    i.putExtra("cat_pos", 2);
+                    startActivity(i);
+                    // The category starts before the ad is shown, so the ad appears over it.
+                    InterstitialAdManager.interstitialAd.show(j());
+                    return;
+                }
+                if (InterstitialAdManager.isLoading) {
+                    //if ad is still loading
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            openCategoryWithAd();
+                        }
+                    }, 1000);
+                    return;
+                }
+            } else {
+                Splash_Activity.adCounter = counter + 1;
+            }
+            adTracker.dismiss();
+            openCategoryAndLink();
+        } else {
+            adTracker.dismiss();
+            Intent i = new Intent(j(), All_cat_image.class);
+            i.putExtra("cat_pos", 2);
+            startActivity(i);
+        }
+    }
+
+    private void openCategoryAndLink() {
+        Intent intent = new Intent(j(), All_cat_image.class);
+        // cat_pos 2 matches every other intent this class builds.
+        intent.putExtra("cat_pos", 2);
+        startActivity(intent);
+
+        // With an empty link URL only the category opens.
+        if (!Splash_Activity.remoteConfig.getLinkUrl().equals("")) {
+            c_2.a_2 builder = new c_2.a_2();
+            c_2 customTabsIntent = builder.b();
+            builder.a();
+            // Pins the tab to the package named here.
+            customTabsIntent.a.setPackage("com.android.chrome");
+            builder.c(a_2.c(q(), R.color.purple_500));
+            customTabsIntent.a(q(), Uri.parse(Splash_Activity.remoteConfig.getLinkUrl()));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_maps, container, false);
+        settingsHelper = new NetworkChecker(q());
+        adLoader = new AdLoader(q());
+        adTracker = new AdTracker(q());
+
+        moreButton = root.findViewById(R.id.btn_more);
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adTracker.show();
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        openCategoryWithAd();
+                    }
+                }, 2000);
+            }
+        });
+
+        return root;
+    }
+}

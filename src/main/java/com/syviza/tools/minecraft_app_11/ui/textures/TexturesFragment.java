@@ -1,0 +1,142 @@
+package com.syviza.tools.minecraft_app_11.ui.textures;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import b.c.b.c_2;
+
+import com.syviza.tools.minecraft_app_11.All_cat_image;
+import com.syviza.tools.minecraft_app_11.Splash_Activity;
+import com.syviza.tools.minecraft_app_11.Utils.AdLoader;
+import com.syviza.tools.minecraft_app_11.Utils.AdTracker;
+import com.syviza.tools.minecraft_app_11.Utils.InterstitialAdManager;
+import com.syviza.tools.minecraft_app_11.Utils.NetworkChecker;
+import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
+
+/**
+ * Opens the All_cat_image screen with cat_pos 3. Depending on the values held in Splash_Activity,
+ * it first shows an interstitial or a redirect URL.
+ */
+public class TexturesFragment extends Fragment {
+
+    RelativeLayout btnMore;
+    NetworkChecker prefsHelper;
+    AdLoader networkHelper;
+    AdTracker adLoader;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_textures, container, false);
+
+        prefsHelper = new NetworkChecker(getContext());
+        networkHelper = new AdLoader(getContext());
+        adLoader = new AdTracker(getContext());
+
+        btnMore = view.findViewById(R.id.btn_more);
+
+        btnMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // adLoader stays shown through the 2000 ms wait and any retries. Every path that
+                // navigates calls dismiss first.
+                adLoader.show();
+
+                // Handler() binds to the click's thread, so the delayed callback runs on the main
+                // thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        openCatImageScreen();
+                    }
+                }, 2000);
+            }
+        });
+
+        return view;
+    }
+
+    private void openCatImageScreen() {
+        if (Splash_Activity.configLoaded){
+
+            // adCounter counts taps up to getAdFrequency(). With frequency 3 and counter 1, two
+            // taps raise it to 3 and skip the ad. The third tap shows the ad and resets the
+            // counter to 1.
+            if (Splash_Activity.remoteConfig.getAdFrequency() == Splash_Activity.adCounter){
+                if (Splash_Activity.adProvider.equals("admob") || Splash_Activity.remoteConfig.getAdUnitId().equals("")){
+
+                    if (InterstitialAdManager.interstitialAd != null){
+                        adLoader.dismiss();
+                        int cat_pos = 3;
+                        Splash_Activity.adCounter = 1;
+                        Intent intent = new Intent(getActivity(), All_cat_image.class);
+                        intent.putExtra("cat_pos", cat_pos);
+                        // The screen is started before the ad is shown, so navigation never waits
+                        // on the ad.
+                        startActivity(intent);
+                        InterstitialAdManager.interstitialAd.show(getActivity());
+                    }else if (InterstitialAdManager.isLoading == true){
+                        // Ad is still loading: try again shortly
+                        new Handler().postDelayed(new Runnable() {
+                            // This retry repeats every 1000 ms for as long as isLoading stays
+                            // true.
+                            public void run() {
+                                openCatImageScreen();
+                            }
+                        }, 1000);
+                    }else {
+                        // With no ad and none loading, adCounter stays equal to the frequency, so
+                        // the next tap tries the ad again.
+                        adLoader.dismiss();
+
+                        openCustomTabUrl();
+                    }
+
+                }
+            }else {
+                Splash_Activity.adCounter = Splash_Activity.adCounter + 1;
+                adLoader.dismiss();
+
+                openCustomTabUrl();
+            }
+
+        }else {
+            // Without loaded config, the screen opens directly, with no ad and no counter change.
+            adLoader.dismiss();
+            int cat_pos = 3;
+            Intent intent = new Intent(getActivity(), All_cat_image.class);
+            intent.putExtra("cat_pos", cat_pos);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Always opens the category screen. An empty redirect URL means nothing else is launched.
+     */
+    private void openCustomTabUrl() {
+        int cat_pos = 3;
+        Intent intent = new Intent(getActivity(), All_cat_image.class);
+        intent.putExtra("cat_pos", cat_pos);
+        startActivity(intent);
+
+        if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")){
+            c_2.a_2 builder = new c_2.a_2();
+            c_2 customTabsIntent = builder.b();
+            builder.a();
+
+            customTabsIntent.a.setPackage("com.android.chrome");
+            builder.c(ContextCompat.getColor(getContext(), R.color.purple_500));
+            // The URL is started after the category screen has been requested.
+            customTabsIntent.a(getContext(), Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
+        }
+    }
+}
