@@ -168,7 +168,7 @@ public class All_cat_image extends AppCompatActivity {
         if(Splash_Activity.configLoaded) {
             if (Splash_Activity.remoteConfig.getAdNetwork().equals("admob") || Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
                 AdView adView = new AdView(this);
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(Splash_Activity.remoteConfig.getBannerAdId());
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
                 adContainer.addView(adView);
@@ -277,9 +277,9 @@ public class All_cat_image extends AppCompatActivity {
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(this, R.color.purple_500));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }

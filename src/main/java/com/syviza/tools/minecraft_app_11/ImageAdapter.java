@@ -93,7 +93,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View view) {
             if (clickListener != null)
-                clickListener.onItemClick(view, j());
+                clickListener.onItemClick(view, getAdapterPosition());
         }
     }
 
@@ -130,7 +130,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            adHelper.trackInteraction();
+                            adHelper.show();
                             showImageWithAd(position);
                         }
                     }
@@ -144,18 +144,18 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void showImageWithAd(int pos) {
         if (Splash_Activity.configLoaded) {
-            if (Splash_Activity.remoteConfig.getFrequency() == Splash_Activity.adCounter) {
+            if (Splash_Activity.remoteConfig.getAdInterval() == Splash_Activity.adCounter) {
                 if (Splash_Activity.adProvider.equals("admob")) {
                     if (InterstitialAdManager.interstitialAd != null) {
-                        adHelper.trackAdClosed();
+                        adHelper.dismiss();
                         Splash_Activity.adCounter = 1;
                         Intent imginfo = new Intent(context, img_info_Activity.class);
                         imginfo.putExtra("imgpos", pos);
                         context.startActivity(imginfo);
                         // The cast requires the adapter's context to be an Activity.
-                        InterstitialAdManager.interstitialAd.c((Activity) context);
+                        InterstitialAdManager.interstitialAd.show((Activity) context);
 
-                    } else if (InterstitialAdManager.loading) {
+                    } else if (InterstitialAdManager.isLoading) {
                         // While the interstitial is still loading, the tap is retried every second
                         // with the same position.
                         new Handler().postDelayed(new Runnable() {
@@ -165,17 +165,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                         }, 1000);
                     } else {
-                        adHelper.trackAdClosed();
+                        adHelper.dismiss();
                         openImageInfo(pos);
                     }
                 }
             } else {
                 Splash_Activity.adCounter += 1;
-                adHelper.trackAdClosed();
+                adHelper.dismiss();
                 openImageInfo(pos);
             }
         } else {
-            adHelper.trackAdClosed();
+            adHelper.dismiss();
             Intent imginfo = new Intent(context, img_info_Activity.class);
             imginfo.putExtra("imgpos", pos);
             context.startActivity(imginfo);
@@ -187,16 +187,16 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * custom tab. Requires remoteConfig to be non-null.
      */
     private void openImageInfo(int pos) {
-        adHelper.trackAdClosed();
+        adHelper.dismiss();
         Intent imginfo = new Intent(context, img_info_Activity.class);
         imginfo.putExtra("imgpos", pos);
         context.startActivity(imginfo);
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(context, R.color.purple_200));
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.purple_200));
             customTabsIntent.launchUrl(context, Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }
@@ -206,9 +206,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * GONE, so the row keeps its layout space.
      */
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
@@ -224,17 +224,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 e.getCause();
             }
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
@@ -243,10 +243,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity {
         // Addons is the content shown first.
         AddonsFragment apkFragment = new AddonsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.nav_host_fragment_activity_main, apkFragment);
-        transaction.h();
+        transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+        transaction.commit();
 
 
         bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         if(Splash_Activity.configLoaded) {
             if (Splash_Activity.remoteConfig.getAdNetwork().equals("admob") || Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
                 AdView adView = new AdView(this);
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(Splash_Activity.remoteConfig.getBannerAdId());
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
                 adContainer.addView(adView);
@@ -164,28 +164,28 @@ public class MainActivity extends AppCompatActivity {
                     if (tab == 0) {
                         AddonsFragment apkFragment = new AddonsFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.o(R.id.nav_host_fragment_activity_main, apkFragment);
-                        transaction.h();
+                        transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+                        transaction.commit();
                     } else if (tab == 1) {
                         Maps_Fragment modsFragment = new Maps_Fragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.o(R.id.nav_host_fragment_activity_main, modsFragment);
-                        transaction.h();
+                        transaction.replace(R.id.nav_host_fragment_activity_main, modsFragment);
+                        transaction.commit();
                     } else if (tab == 2) {
                         TexturesFragment texturesFragment = new TexturesFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.o(R.id.nav_host_fragment_activity_main, texturesFragment);
-                        transaction.h();
+                        transaction.replace(R.id.nav_host_fragment_activity_main, texturesFragment);
+                        transaction.commit();
                     } else if (tab == 3) {
                         SkinsFragment skinsFragment = new SkinsFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.o(R.id.nav_host_fragment_activity_main, skinsFragment);
-                        transaction.h();
+                        transaction.replace(R.id.nav_host_fragment_activity_main, skinsFragment);
+                        transaction.commit();
                     } else if (tab == 4) {
                         SeedsFragment seedsFragment = new SeedsFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.o(R.id.nav_host_fragment_activity_main, seedsFragment);
-                        transaction.h();
+                        transaction.replace(R.id.nav_host_fragment_activity_main, seedsFragment);
+                        transaction.commit();
                     } else if (tab == 5) {
                         startActivity(new Intent(MainActivity.this, Start_Activity.class));
                     }
@@ -218,31 +218,31 @@ public class MainActivity extends AppCompatActivity {
             if(tab==0){
                 AddonsFragment apkFragment = new AddonsFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.o(R.id.nav_host_fragment_activity_main, apkFragment);
-                transaction.h();
+                transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+                transaction.commit();
             }else if(tab==1) {
                 Maps_Fragment modsFragment = new Maps_Fragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.o(R.id.nav_host_fragment_activity_main, modsFragment);
-                transaction.h();
+                transaction.replace(R.id.nav_host_fragment_activity_main, modsFragment);
+                transaction.commit();
             }
             else if(tab==2) {
                 TexturesFragment texturesFragment = new TexturesFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.o(R.id.nav_host_fragment_activity_main, texturesFragment);
-                transaction.h();
+                transaction.replace(R.id.nav_host_fragment_activity_main, texturesFragment);
+                transaction.commit();
             }
             else if(tab==3) {
                 SkinsFragment skinsFragment = new SkinsFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.o(R.id.nav_host_fragment_activity_main, skinsFragment);
-                transaction.h();
+                transaction.replace(R.id.nav_host_fragment_activity_main, skinsFragment);
+                transaction.commit();
             }
             else if(tab==4) {
                 SeedsFragment seedsFragment = new SeedsFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.o(R.id.nav_host_fragment_activity_main, seedsFragment);
-                transaction.h();
+                transaction.replace(R.id.nav_host_fragment_activity_main, seedsFragment);
+                transaction.commit();
             }
             else if(tab==5) {
                 startActivity(new Intent(MainActivity.this, Start_Activity.class));
@@ -258,31 +258,31 @@ public class MainActivity extends AppCompatActivity {
         if(tab==0){
             AddonsFragment apkFragment = new AddonsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.nav_host_fragment_activity_main, apkFragment);
-            transaction.h();
+            transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+            transaction.commit();
         }else if(tab==1) {
             Maps_Fragment modsFragment = new Maps_Fragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.nav_host_fragment_activity_main, modsFragment);
-            transaction.h();
+            transaction.replace(R.id.nav_host_fragment_activity_main, modsFragment);
+            transaction.commit();
         }
         else if(tab==2) {
             TexturesFragment texturesFragment = new TexturesFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.nav_host_fragment_activity_main, texturesFragment);
-            transaction.h();
+            transaction.replace(R.id.nav_host_fragment_activity_main, texturesFragment);
+            transaction.commit();
         }
         else if(tab==3) {
             SkinsFragment skinsFragment = new SkinsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.nav_host_fragment_activity_main, skinsFragment);
-            transaction.h();
+            transaction.replace(R.id.nav_host_fragment_activity_main, skinsFragment);
+            transaction.commit();
         }
         else if(tab==4) {
             SeedsFragment seedsFragment = new SeedsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.nav_host_fragment_activity_main, seedsFragment);
-            transaction.h();
+            transaction.replace(R.id.nav_host_fragment_activity_main, seedsFragment);
+            transaction.commit();
         }
         else if(tab==5) {
             startActivity(new Intent(MainActivity.this, Start_Activity.class));
@@ -291,9 +291,9 @@ public class MainActivity extends AppCompatActivity {
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+            builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
             customTabsIntent.launchUrl(MainActivity.this, Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }

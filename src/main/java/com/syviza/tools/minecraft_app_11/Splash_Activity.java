@@ -75,7 +75,7 @@ public class Splash_Activity extends AppCompatActivity {
         //OneSignal
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .c(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
         //-----OneSignal------
 

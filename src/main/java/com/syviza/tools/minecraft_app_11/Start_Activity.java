@@ -64,7 +64,7 @@ public class Start_Activity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        interstitialAds.trackInteraction();
+                        interstitialAds.show();
                         // Navigation runs one second after the interaction is tracked.
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -95,18 +95,18 @@ public class Start_Activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-       interstitialAds.trackInteraction();
+       interstitialAds.show();
        navigateToMain(1);
     }
 
     private void loadBannerAd() {
         if (Splash_Activity.configLoaded) {
             // An empty provider is treated the same as "admob".
-            if (Splash_Activity.remoteConfig.getProvider().equals("admob") ||
-                    Splash_Activity.remoteConfig.getProvider().equals("")) {
+            if (Splash_Activity.remoteConfig.getAdNetwork().equals("admob") ||
+                    Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
                 AdView adView = new AdView(this);
-                adView.setAdSize(AdSize.a);
-                adView.setAdUnitId(Splash_Activity.remoteConfig.getAdUnitId());
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(Splash_Activity.remoteConfig.getBannerAdId());
                 RelativeLayout bannersLayout = findViewById(R.id.banner);
                 //Add the adView
                 bannersLayout.addView(adView);
@@ -125,25 +125,25 @@ public class Start_Activity extends AppCompatActivity {
      */
     private void navigateToMain(int i) {
         if (Splash_Activity.configLoaded) {
-            if (Splash_Activity.remoteConfig.getFrequency() == Splash_Activity.adCounter) {
+            if (Splash_Activity.remoteConfig.getAdInterval() == Splash_Activity.adCounter) {
                 //Show Interstitial Ad if exists
                 if (!Splash_Activity.adProvider.equals("admob") &&
-                        !Splash_Activity.remoteConfig.getProvider().equals("")) {
+                        !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
                     // When adProvider is not "admob" and the remote provider is non-empty, nothing
                     // happens and the counter stays at the frequency.
                     return;
                 }
 
                 if (InterstitialAdManager.interstitialAd != null) {
-                    interstitialAds.trackAdClosed();
+                    interstitialAds.dismiss();
                     Splash_Activity.adCounter = 1;
                     // MainActivity is started before the ad is shown so that closing the ad
                     // reveals it. Pop_Activity is started after it so it sits on top.
                     startActivity(new Intent(Start_Activity.this, MainActivity.class));
                     if (i == 1)
                         startActivity(new Intent(Start_Activity.this, Pop_Activity.class));
-                    InterstitialAdManager.interstitialAd.c(Start_Activity.this);
-                } else if (InterstitialAdManager.loading) {
+                    InterstitialAdManager.interstitialAd.show(Start_Activity.this);
+                } else if (InterstitialAdManager.isLoading) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -151,17 +151,17 @@ public class Start_Activity extends AppCompatActivity {
                         }
                     }, 1000);
                 } else {
-                    interstitialAds.trackAdClosed();
+                    interstitialAds.dismiss();
                     launchMainAndOpenUrl(i);
                 }
             } else {
                 // The counter only advances on taps that show no ad.
                 Splash_Activity.adCounter += 1;
-                interstitialAds.trackAdClosed();
+                interstitialAds.dismiss();
                 launchMainAndOpenUrl(i);
             }
         } else {
-            interstitialAds.trackAdClosed();
+            interstitialAds.dismiss();
             startActivity(new Intent(Start_Activity.this, MainActivity.class));
             if (i == 1)
                 startActivity(new Intent(Start_Activity.this, Pop_Activity.class));
@@ -180,9 +180,9 @@ public class Start_Activity extends AppCompatActivity {
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(this, R.color.purple_500));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.syviza.tools.minecraft_app_11.All_cat_image;
 import com.syviza.tools.minecraft_app_11.Splash_Activity;
@@ -39,17 +39,17 @@ public class AddonsFragment extends Fragment {
             int interval = Splash_Activity.remoteConfig.getAdInterval();
             int counter = Splash_Activity.adCounter;
             if (interval == counter) {
-                if (!Splash_Activity.adProvider.equals("admob") && !Splash_Activity.remoteConfig.getAdId().equals("")) {
+                if (!Splash_Activity.adProvider.equals("admob") && !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
                     return;
                 }
                 if (InterstitialAdManager.interstitialAd != null) {
                     adTracker.dismiss();
                     Splash_Activity.adCounter = 1;
-                    Intent i = new Intent(j(), All_cat_image.class);
+                    Intent i = new Intent(getActivity(), All_cat_image.class);
                     i.putExtra("cat_pos", 1);
                     startActivity(i);
                     // The category starts before the ad is shown, so the ad appears over it.
-                    InterstitialAdManager.interstitialAd.show(j());
+                    InterstitialAdManager.interstitialAd.show(getActivity());
                     return;
                 }
                 if (InterstitialAdManager.isLoading) {
@@ -68,40 +68,40 @@ public class AddonsFragment extends Fragment {
             openCategoryAndLink();
         } else {
             adTracker.dismiss();
-            Intent i = new Intent(j(), All_cat_image.class);
+            Intent i = new Intent(getActivity(), All_cat_image.class);
             i.putExtra("cat_pos", 1);
             startActivity(i);
         }
     }
 
     private void openCategoryAndLink() {
-        Intent intent = new Intent(j(), All_cat_image.class);
+        Intent intent = new Intent(getActivity(), All_cat_image.class);
         intent.putExtra("cat_pos", 1);
         startActivity(intent);
 
         // With an empty link URL only the category opens.
-        if (!Splash_Activity.remoteConfig.getLinkUrl().equals("")) {
-            c_2.a_2 builder = new c_2.a_2();
-            c_2 customTabsIntent = builder.b();
-            builder.a();
+        if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.build();
+            builder.addDefaultShareMenuItem();
             // Pins the tab to the package named here.
-            customTabsIntent.a.setPackage("com.android.chrome");
-            builder.c(a_2.c(q(), R.color.purple_500));
-            customTabsIntent.a(q(), Uri.parse(Splash_Activity.remoteConfig.getLinkUrl()));
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.purple_500));
+            customTabsIntent.launchUrl(getContext(), Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_addons, container, false);
-        settingsHelper = new NetworkChecker(q());
-        adLoader = new AdLoader(q());
+        settingsHelper = new NetworkChecker(getContext());
+        adLoader = new AdLoader(getContext());
         moreButton = root.findViewById(R.id.btn_more);
-        adTracker = new AdTracker(q());
+        adTracker = new AdTracker(getContext());
 
         // An ad is requested only when the network check reports a connection.
         if (settingsHelper.isConnected())
-            adLoader.loadAd();
+            adLoader.load();
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override

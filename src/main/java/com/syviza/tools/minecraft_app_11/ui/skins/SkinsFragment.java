@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.syviza.tools.minecraft_app_11.All_cat_image;
 import com.syviza.tools.minecraft_app_11.Splash_Activity;
@@ -68,11 +68,11 @@ public class SkinsFragment extends Fragment {
     private void openCatImageScreen() {
         if (Splash_Activity.configLoaded){
 
-            // adCounter counts taps up to getAdFrequency(). With frequency 3 and counter 1, two
+            // adCounter counts taps up to getAdInterval(). With frequency 3 and counter 1, two
             // taps raise it to 3 and skip the ad. The third tap shows the ad and resets the
             // counter to 1.
-            if (Splash_Activity.remoteConfig.getAdFrequency() == Splash_Activity.adCounter){
-                if (Splash_Activity.adProvider.equals("admob") || Splash_Activity.remoteConfig.getAdUnitId().equals("")){
+            if (Splash_Activity.remoteConfig.getAdInterval() == Splash_Activity.adCounter){
+                if (Splash_Activity.adProvider.equals("admob") || Splash_Activity.remoteConfig.getAdNetwork().equals("")){
 
                     if (InterstitialAdManager.interstitialAd != null){
                         adLoader.dismiss();
@@ -129,14 +129,14 @@ public class SkinsFragment extends Fragment {
         startActivity(intent);
 
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")){
-            c_2.a_2 builder = new c_2.a_2();
-            c_2 customTabsIntent = builder.b();
-            builder.a();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.build();
+            builder.addDefaultShareMenuItem();
 
-            customTabsIntent.a.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(getContext(), R.color.purple_500));
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.purple_500));
             // The URL is started after the category screen has been requested.
-            customTabsIntent.a(getContext(), Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
+            customTabsIntent.launchUrl(getContext(), Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }
 }
