@@ -1,10 +1,10 @@
-// Stand-in for the ad SDK, which can't run here: a banner that loads nothing and stays empty.
+// Stand-in for the ad SDK, which can't run here: a banner that loads nothing and stays empty (no size).
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
