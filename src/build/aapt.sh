@@ -13,7 +13,7 @@ for aar in target/aar/*.aar; do
   d="$out/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d target/classes -x 'META-INF/*' 2>/dev/null
   done
   if [ -d "$d/res" ]; then
     # aapt v1 reads neither these forms nor the API 31 folders.
