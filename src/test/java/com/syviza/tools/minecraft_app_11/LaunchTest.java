@@ -1,43 +1,114 @@
 package com.syviza.tools.minecraft_app_11;
 
+import static com.syviza.tools.minecraft_app_11.TestSupport.config;
+import static com.syviza.tools.minecraft_app_11.TestSupport.nextStartedClass;
+import static com.syviza.tools.minecraft_app_11.TestSupport.startConfigServer;
+import static com.syviza.tools.minecraft_app_11.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 
+import com.sun.net.httpserver.HttpServer;
+import com.syviza.tools.minecraft_app_11.Utils.AdLoader;
+import com.syviza.tools.minecraft_app_11.Utils.InterstitialAdManager;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import configserver.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    private HttpServer server;
 
-    /** Runs the main looper until the activity starts another one, as the config answer comes. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
+    @Before
+    public void forgetConfig() {
+        Splash_Activity.remoteConfig = null;
+        Splash_Activity.adProvider = "";
+        InterstitialAdManager.interstitialAd = null;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
         }
-        throw new AssertionError("no activity started");
     }
 
     @Test
     public void withoutConfigServerGoesToPrivacyGateOnFirstRunAndToStartOnceAccepted() throws Exception {
-        Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        assertEquals(AcceptPrivacyPolicy.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+        assertEquals(AcceptPrivacyPolicy.class.getName(), nextStartedClass());
+        assertFalse(Splash_Activity.configLoaded);
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("firstTime", true).commit();
-        splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        assertEquals(Start_Activity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+        assertEquals(Start_Activity.class.getName(), nextStartedClass());
+    }
+
+    @Test
+    public void withConfigLoadsTheInterstitialThenOpensPrivacyGate() throws Exception {
+        server = startConfigServer(ConfigServer.DATA);
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+
+        assertEquals(AcceptPrivacyPolicy.class.getName(), nextStartedClass());
+        assertTrue(Splash_Activity.configLoaded);
+        assertEquals(3, Splash_Activity.remoteConfig.getAdInterval());
+        assertEquals("admob", Splash_Activity.adProvider);
+        assertNotNull(InterstitialAdManager.interstitialAd);
+        assertFalse(InterstitialAdManager.isLoading);
+    }
+
+    @Test
+    public void underVpnSendsNoRequest() throws Exception {
+        server = startConfigServer(ConfigServer.DATA);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+
+        assertNull(nextStartedClass());
+        assertNull(Splash_Activity.remoteConfig);
+    }
+
+    @Test
+    public void answerWithoutBodyForUnknownPackageRoutesLikeAFailure() throws Exception {
+        server = startConfigServer("/dev/null");
+        Splash_Activity.configLoaded = true;
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+
+        assertEquals(AcceptPrivacyPolicy.class.getName(), nextStartedClass());
+        assertFalse(Splash_Activity.configLoaded);
+        assertNull(InterstitialAdManager.interstitialAd);
+    }
+
+    @Test
+    public void adLoaderReplacesConfigWithServersAnswer() throws Exception {
+        server = startConfigServer(ConfigServer.DATA);
+        Splash_Activity.remoteConfig = config("{\"contactEmail\":\"old@example.com\"}");
+        Splash_Activity.configLoaded = false;
+
+        new AdLoader(RuntimeEnvironment.getApplication()).load();
+
+        assertTrue(waitFor(() -> Splash_Activity.configLoaded));
+        assertEquals("support@example.com", Splash_Activity.remoteConfig.getContactEmail());
     }
 }
