@@ -49,7 +49,7 @@ import java.util.List;
 public class Launcher {
     private static boolean affinityFinished;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private int step;
+    private int shots;
 
     public static void main(String[] args) {
         System.setProperty("launcher.taps", args.length > 0 ? args[0] : "");
@@ -147,7 +147,7 @@ public class Launcher {
         System.out.println("[" + step + "] " + current.getClass().getSimpleName() + " shows " + texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/screens", String.format("%02d-%s.png", this.step++, current.getClass().getSimpleName()));
+        File png = new File("target/screens", String.format("%02d-%s.png", shots++, current.getClass().getSimpleName()));
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
