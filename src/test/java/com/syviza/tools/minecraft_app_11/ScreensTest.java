@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
 import com.syviza.tools.minecraft_app_11.ui.addons.AddonsFragment;
 import com.syviza.tools.minecraft_app_11.ui.maps.Maps_Fragment;
@@ -108,7 +109,9 @@ public class ScreensTest {
     @Test
     public void mainScreenTabsSetTitleAndFragmentAndBackOpensStart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_maps);
+        BottomNavigationView tabs = main.findViewById(R.id.nav_view);
+        assertEquals(NavigationBarView.LABEL_VISIBILITY_LABELED, tabs.getLabelVisibilityMode());
+        tabs.setSelectedItemId(R.id.navigation_maps);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Maps", ((TextView) main.findViewById(R.id.title)).getText().toString());
