@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +41,8 @@ import java.util.List;
 /**
  * The host of the app here, in Android's place: starts the launcher activity under Robolectric,
  * brings up each activity of the app that the current screen starts, and plays the taps given as
- * one comma-separated argument (a view's id name, a bottom-navigation item's id name, or "back").
+ * one comma-separated argument (a view's id name, a bottom-navigation item's id name, "back", or
+ * "launch", a tap on the app's icon).
  * After each step it prints the current screen and its texts and writes a PNG under
  * target/screens/.
  */
@@ -60,25 +63,43 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
-        screens.push(Robolectric.buildActivity(Splash_Activity.class).setup());
+        launch();
         settle("launch");
         for (String tap : System.getProperty("launcher.taps").split(",")) {
             if (tap.isEmpty()) {
                 continue;
             }
-            Activity current = screens.peek().get();
-            if (tap.equals("back")) {
-                current.onBackPressed();
+            if (tap.equals("launch")) {
+                launch();
+            } else if (tap.equals("back")) {
+                screens.peek().get().onBackPressed();
             } else {
+                Activity current = screens.peek().get();
                 View view = topmost(current.getWindow().getDecorView(),
                         current.getResources().getIdentifier(tap, "id", current.getPackageName()));
                 if (view == null) {
                     throw new IllegalArgumentException(tap + ": no such view on " + current.getClass().getSimpleName());
                 }
-                view.performClick();
+                // A finger on a text with a link taps the link.
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+                ClickableSpan[] links = text instanceof Spanned
+                        ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+                if (links.length > 0) {
+                    links[0].onClick(view);
+                } else {
+                    view.performClick();
+                }
             }
             settle(tap);
         }
+    }
+
+    /** Starts the launcher activity over the screen that is open, as a tap on the app's icon does. */
+    private void launch() {
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        screens.push(Robolectric.buildActivity(Splash_Activity.class).setup());
     }
 
     /**
