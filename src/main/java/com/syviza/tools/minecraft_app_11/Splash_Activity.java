@@ -38,7 +38,7 @@ public class Splash_Activity extends AppCompatActivity {
     public static String adProvider;
     public static int launchCount, adCounter, lastAdIndex;
     public static int splashAdIndex;
-    public static boolean configLoaded = true, showAppOpenAd;
+    public static boolean configLoaded, showAppOpenAd;
     public static RemoteConfig remoteConfig;
     public static boolean firstLaunch;
     //Connection
@@ -88,13 +88,16 @@ public class Splash_Activity extends AppCompatActivity {
         }
 
         // The config request is sent only when a connection exists and no VPN transport is
-        // reported.
+        // reported. Otherwise the splash goes on as after a failed request.
         if (connectionChecker.isConnected()) {
             hasVpnConnection = isVpnActive(Splash_Activity.this);
             if (!hasVpnConnection) {
                 loadConfig();
+                return;
             }
         }
+        configLoaded = false;
+        startActivity(new Intent(Splash_Activity.this, firstTimeUser ? Start_Activity.class : AcceptPrivacyPolicy.class));
     }
 
     /**

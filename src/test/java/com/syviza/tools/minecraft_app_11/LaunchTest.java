@@ -75,7 +75,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void underVpnSendsNoRequest() throws Exception {
+    public void underVpnSendsNoRequestAndGoesOnAsAfterAFailure() throws Exception {
         server = startConfigServer(ConfigServer.DATA);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -83,10 +83,12 @@ public class LaunchTest {
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
 
+        Splash_Activity.configLoaded = true;
         Robolectric.buildActivity(Splash_Activity.class).setup();
 
-        assertNull(nextStartedClass());
+        assertEquals(AcceptPrivacyPolicy.class.getName(), nextStartedClass());
         assertNull(Splash_Activity.remoteConfig);
+        assertFalse(Splash_Activity.configLoaded);
     }
 
     @Test
