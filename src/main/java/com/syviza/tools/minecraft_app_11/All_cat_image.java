@@ -187,6 +187,8 @@ public class All_cat_image extends AppCompatActivity {
         if(Splash_Activity.configLoaded) {
             if (Splash_Activity.remoteConfig.getAdInterval() == Splash_Activity.adCounter) {
                 if (!Splash_Activity.adProvider.equals("admob")) {
+                    loadingDialog.dismiss();
+                    openNextScreen(screen);
                     return;
                 }
 

@@ -139,8 +139,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Uses the same pacing as Start_Activity.navigateToMain, but requires adProvider to equal
-     * "admob". Otherwise a tap at the frequency does nothing and leaves the counter unchanged.
+     * Uses the same pacing as Start_Activity.navigateToMain, but shows an interstitial only when
+     * adProvider equals "admob". Otherwise a tap at the frequency opens the image as when no ad is
+     * loaded, and leaves the counter unchanged.
      */
     private void showImageWithAd(int pos) {
         if (Splash_Activity.configLoaded) {
@@ -168,6 +169,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         adHelper.dismiss();
                         openImageInfo(pos);
                     }
+                } else {
+                    adHelper.dismiss();
+                    openImageInfo(pos);
                 }
             } else {
                 Splash_Activity.adCounter += 1;

@@ -148,11 +148,13 @@ public class MainActivity extends AppCompatActivity {
 
     // Shows an interstitial once the navigation counter reaches the configured interval
     private void showAdAndNavigate(int tab) {
-        // Unlike All_cat_image, an empty ad network counts as admob here. The early return happens
-        // only when the provider is not "admob" and a network is configured.
+        // Unlike All_cat_image, an empty ad network counts as admob here. The tab opens without an
+        // interstitial when the provider is not "admob" and a network is configured.
         if(Splash_Activity.configLoaded) {
             if (Splash_Activity.remoteConfig.getAdInterval() == Splash_Activity.adCounter) {
                 if (!Splash_Activity.adProvider.equals("admob") && !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
+                    loadingDialog.dismiss();
+                    openTab(tab);
                     return;
                 }
 

@@ -129,8 +129,9 @@ public class Start_Activity extends AppCompatActivity {
                 //Show Interstitial Ad if exists
                 if (!Splash_Activity.adProvider.equals("admob") &&
                         !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
-                    // When adProvider is not "admob" and the remote provider is non-empty, nothing
-                    // happens and the counter stays at the frequency.
+                    // Another provider has no interstitial here: navigate as when no ad is loaded.
+                    interstitialAds.dismiss();
+                    launchMainAndOpenUrl(i);
                     return;
                 }
 

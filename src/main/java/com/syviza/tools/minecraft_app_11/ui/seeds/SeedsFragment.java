@@ -40,6 +40,8 @@ public class SeedsFragment extends Fragment {
             int counter = Splash_Activity.adCounter;
             if (interval == counter) {
                 if (!Splash_Activity.adProvider.equals("admob") && !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
+                    adTracker.dismiss();
+                    openCategoryAndLink();
                     return;
                 }
                 if (InterstitialAdManager.interstitialAd != null) {

@@ -101,6 +101,10 @@ public class TexturesFragment extends Fragment {
                         openCustomTabUrl();
                     }
 
+                }else {
+                    // Another provider has no interstitial here: open as when no ad is loaded.
+                    adLoader.dismiss();
+                    openCustomTabUrl();
                 }
             }else {
                 Splash_Activity.adCounter = Splash_Activity.adCounter + 1;
