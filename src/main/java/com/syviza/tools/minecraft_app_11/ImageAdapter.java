@@ -47,7 +47,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         AdViewHolder(View itemView) {
             super(itemView);
-            adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified, null);
+            adView = (NativeAdView) itemView;
             adView.setMediaView((MediaView)itemView.findViewById(R.id.ad_media));
             adView.setHeadlineView(itemView.findViewById(R.id.ad_headline));
             adView.setBodyView(itemView.findViewById(R.id.ad_body));
