@@ -7,6 +7,7 @@ import static com.syviza.tools.minecraft_app_11.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -121,16 +125,19 @@ public class ScreensTest {
         assertEquals(Start_Activity.class.getName(), nextStartedClass());
     }
 
-    @Test
-    public void eachCategoryPageOpensItsImagesAfterItsDelay() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] tabs = {R.id.navigation_maps, R.id.navigation_textures, R.id.navigation_skins, R.id.navigation_seeds, R.id.navigation_addons};
+    private static final int[] TABS = {R.id.navigation_maps, R.id.navigation_textures, R.id.navigation_skins, R.id.navigation_seeds, R.id.navigation_addons};
+
+    private static Fragment showPage(MainActivity main, int tab) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+    }
+
+    private static void assertEachPageOpensItsImages(MainActivity main) throws Exception {
         Class<?>[] pages = {Maps_Fragment.class, TexturesFragment.class, SkinsFragment.class, SeedsFragment.class, AddonsFragment.class};
         int[] catPositions = {2, 3, 4, 5, 1};
-        for (int i = 0; i < tabs.length; i++) {
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(tabs[i]);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment page = showPage(main, TABS[i]);
             assertEquals(pages[i], page.getClass());
 
             page.getView().findViewById(R.id.btn_more).performClick();
@@ -139,6 +146,46 @@ public class ScreensTest {
             assertEquals(All_cat_image.class.getName(), intent.getComponent().getClassName());
             assertEquals(catPositions[i], intent.getIntExtra("cat_pos", 0));
         }
+    }
+
+    @Test
+    public void eachCategoryPageOpensItsImagesAfterItsDelay() throws Exception {
+        assertEachPageOpensItsImages(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    @Test
+    public void categoryPageClosedDuringItsDelayOpensNothing() throws Exception {
+        for (int tab : TABS) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            View more = showPage(main.get(), tab).getView().findViewById(R.id.btn_more);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            more.performClick();
+            main.pause().stop().destroy();
+            idleFor(2000);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void atIntervalAnotherAdProviderNavigatesEverywhereWithoutAnAd() throws Exception {
+        Splash_Activity.configLoaded = true;
+        Splash_Activity.remoteConfig = config("{\"adNetwork\":\"facebook\",\"adInterval\":1,\"redirectUrl\":\"\"}");
+        Splash_Activity.adProvider = "";
+        Splash_Activity.adCounter = 1;
+
+        Robolectric.buildActivity(Start_Activity.class).setup().get().findViewById(R.id.r1).performClick();
+        idleFor(1000);
+        assertEquals(MainActivity.class.getName(), nextStartedClass());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEachPageOpensItsImages(main);
+
+        All_cat_image list = Robolectric.buildActivity(All_cat_image.class, catImages(2)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        assertEquals(img_info_Activity.class.getName(), nextStartedClass());
+        list.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStartedClass());
+        assertEquals(1, Splash_Activity.adCounter);
     }
 
     @Test
@@ -163,9 +210,12 @@ public class ScreensTest {
     public void nativeAdJoinsListAtRowsZeroAndFourOrStaysOutWhenItFails() throws Exception {
         Splash_Activity.configLoaded = true;
         Splash_Activity.remoteConfig = config("{\"adNetwork\":\"admob\",\"nativeAdId\":\"native-ad-1\",\"redirectUrl\":\"\"}");
-        Robolectric.buildActivity(All_cat_image.class, catImages(3)).setup();
+        All_cat_image list = Robolectric.buildActivity(All_cat_image.class, catImages(3)).setup().get();
         assertTrue(waitFor(() -> All_cat_image.textureImages.size() == 8));
         assertTrue(All_cat_image.textureImages.get(0) instanceof NativeAd);
+        idleFor(100);
+        NativeAdView shownAd = (NativeAdView) ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertSame(shownAd.findViewById(R.id.ad_headline), shownAd.getHeadlineView());
         assertTrue(All_cat_image.textureImages.get(4) instanceof NativeAd);
         assertEquals(R.drawable.textures_4, All_cat_image.textureImages.get(5));
 

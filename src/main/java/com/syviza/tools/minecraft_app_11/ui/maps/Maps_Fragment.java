@@ -35,6 +35,9 @@ public class Maps_Fragment extends Fragment {
      * 2, then 3, and the third tap shows the ad and resets it to 1.
      */
     private void openCategoryWithAd() {
+        // The page may have left its activity during the delay.
+        if (!isAdded())
+            return;
         if (Splash_Activity.configLoaded) {
             int interval = Splash_Activity.remoteConfig.getAdInterval();
             int counter = Splash_Activity.adCounter;

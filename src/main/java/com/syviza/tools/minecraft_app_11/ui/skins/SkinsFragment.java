@@ -66,6 +66,9 @@ public class SkinsFragment extends Fragment {
     }
 
     private void openCatImageScreen() {
+        // The page may have left its activity during the delay.
+        if (!isAdded())
+            return;
         if (Splash_Activity.configLoaded){
 
             // adCounter counts taps up to getAdInterval(). With frequency 3 and counter 1, two
