@@ -292,10 +292,10 @@ public class MainActivity extends AppCompatActivity {
         // The custom tab is bound to the com.android.chrome package.
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(MainActivity.this, Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }

@@ -180,10 +180,10 @@ public class Start_Activity extends AppCompatActivity {
             startActivity(new Intent(Start_Activity.this, Pop_Activity.class));
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }

@@ -87,11 +87,11 @@ public class AddonsFragment extends Fragment {
         // With an empty link URL only the category opens.
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
+            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
             // Pins the tab to the package named here.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.purple_500));
             customTabsIntent.launchUrl(getContext(), Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
     }

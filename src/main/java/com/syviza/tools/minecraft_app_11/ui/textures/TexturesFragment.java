@@ -137,11 +137,11 @@ public class TexturesFragment extends Fragment {
 
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")){
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
+            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
 
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.purple_500));
             // The URL is started after the category screen has been requested.
             customTabsIntent.launchUrl(getContext(), Uri.parse(Splash_Activity.remoteConfig.getRedirectUrl()));
         }
