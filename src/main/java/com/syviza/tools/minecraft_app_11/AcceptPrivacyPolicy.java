@@ -27,13 +27,13 @@ public class AcceptPrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.accept_privacy_policy_will_dev);
 
-        TextView welcomMsg = (TextView) findViewById(R.id.welcome_msg);
+        TextView welcomeMsg = (TextView) findViewById(R.id.welcome_msg);
         TextView privacyPolicyTextView = (TextView) findViewById(R.id.tv_accept_privacy_policy);
         TextView btnAccept = (TextView) findViewById(R.id.btnAccept);
 
         // welcome_message is used as a format string, with the app name as its only argument.
         String mText = String.format(getResources().getString(R.string.welcome_message), getResources().getString(R.string.app_name));
-        welcomMsg.setText(mText);
+        welcomeMsg.setText(mText);
 
         // The span below covers characters 44 to 58, so this string must be at least 58 characters
         // long. Otherwise setSpan throws IndexOutOfBoundsException.

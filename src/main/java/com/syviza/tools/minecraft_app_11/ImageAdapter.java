@@ -36,7 +36,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Context context;
     private OnItemClickListener clickListener;
     private LayoutInflater inflater;
-    AdTracker adHelper;
+    AdTracker loadingDialog;
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
         private NativeAdView adView;
@@ -117,7 +117,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int type = getItemViewType(position);
         // The field is replaced on every bind, so click handlers share the tracker from the most
         // recent bind.
-        adHelper = new AdTracker(context);
+        loadingDialog = new AdTracker(context);
         if (type == 2) {
             NativeAd nativeAd = (NativeAd) items.get(position);
             populateNativeAd(nativeAd, ((AdViewHolder) holder).getAdView());
@@ -130,7 +130,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            adHelper.show();
+                            loadingDialog.show();
                             showImageWithAd(position);
                         }
                     }
@@ -148,7 +148,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (Splash_Activity.remoteConfig.getAdInterval() == Splash_Activity.adCounter) {
                 if (Splash_Activity.adProvider.equals("admob")) {
                     if (InterstitialAdManager.interstitialAd != null) {
-                        adHelper.dismiss();
+                        loadingDialog.dismiss();
                         Splash_Activity.adCounter = 1;
                         Intent imginfo = new Intent(context, img_info_Activity.class);
                         imginfo.putExtra("imgpos", pos);
@@ -166,20 +166,20 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                         }, 1000);
                     } else {
-                        adHelper.dismiss();
+                        loadingDialog.dismiss();
                         openImageInfo(pos);
                     }
                 } else {
-                    adHelper.dismiss();
+                    loadingDialog.dismiss();
                     openImageInfo(pos);
                 }
             } else {
                 Splash_Activity.adCounter += 1;
-                adHelper.dismiss();
+                loadingDialog.dismiss();
                 openImageInfo(pos);
             }
         } else {
-            adHelper.dismiss();
+            loadingDialog.dismiss();
             Intent imginfo = new Intent(context, img_info_Activity.class);
             imginfo.putExtra("imgpos", pos);
             context.startActivity(imginfo);
@@ -191,7 +191,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * custom tab. Requires remoteConfig to be non-null.
      */
     private void openImageInfo(int pos) {
-        adHelper.dismiss();
+        loadingDialog.dismiss();
         Intent imginfo = new Intent(context, img_info_Activity.class);
         imginfo.putExtra("imgpos", pos);
         context.startActivity(imginfo);

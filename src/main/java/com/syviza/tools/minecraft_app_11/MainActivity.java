@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Addons is the content shown first.
-        AddonsFragment apkFragment = new AddonsFragment();
+        AddonsFragment addonsFragment = new AddonsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+        transaction.replace(R.id.nav_host_fragment_activity_main, addonsFragment);
         transaction.commit();
 
 
@@ -164,14 +164,14 @@ public class MainActivity extends AppCompatActivity {
                     // The target fragment or activity is set up before show(), so it appears when
                     // the interstitial closes. The counter is reset to 1 first.
                     if (tab == 0) {
-                        AddonsFragment apkFragment = new AddonsFragment();
+                        AddonsFragment addonsFragment = new AddonsFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+                        transaction.replace(R.id.nav_host_fragment_activity_main, addonsFragment);
                         transaction.commit();
                     } else if (tab == 1) {
-                        Maps_Fragment modsFragment = new Maps_Fragment();
+                        Maps_Fragment mapsFragment = new Maps_Fragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.replace(R.id.nav_host_fragment_activity_main, modsFragment);
+                        transaction.replace(R.id.nav_host_fragment_activity_main, mapsFragment);
                         transaction.commit();
                     } else if (tab == 2) {
                         TexturesFragment texturesFragment = new TexturesFragment();
@@ -218,14 +218,14 @@ public class MainActivity extends AppCompatActivity {
             // URL is opened.
             loadingDialog.dismiss();
             if(tab==0){
-                AddonsFragment apkFragment = new AddonsFragment();
+                AddonsFragment addonsFragment = new AddonsFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+                transaction.replace(R.id.nav_host_fragment_activity_main, addonsFragment);
                 transaction.commit();
             }else if(tab==1) {
-                Maps_Fragment modsFragment = new Maps_Fragment();
+                Maps_Fragment mapsFragment = new Maps_Fragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment_activity_main, modsFragment);
+                transaction.replace(R.id.nav_host_fragment_activity_main, mapsFragment);
                 transaction.commit();
             }
             else if(tab==2) {
@@ -258,14 +258,14 @@ public class MainActivity extends AppCompatActivity {
      */
     private void openTab(int tab){
         if(tab==0){
-            AddonsFragment apkFragment = new AddonsFragment();
+            AddonsFragment addonsFragment = new AddonsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.nav_host_fragment_activity_main, apkFragment);
+            transaction.replace(R.id.nav_host_fragment_activity_main, addonsFragment);
             transaction.commit();
         }else if(tab==1) {
-            Maps_Fragment modsFragment = new Maps_Fragment();
+            Maps_Fragment mapsFragment = new Maps_Fragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.nav_host_fragment_activity_main, modsFragment);
+            transaction.replace(R.id.nav_host_fragment_activity_main, mapsFragment);
             transaction.commit();
         }
         else if(tab==2) {

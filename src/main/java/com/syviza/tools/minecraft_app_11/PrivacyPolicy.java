@@ -17,9 +17,9 @@ public class PrivacyPolicy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        TextView tvpp = (TextView)findViewById(R.id.txt_gmail);
+        TextView contactEmailView = (TextView)findViewById(R.id.txt_gmail);
         if(Splash_Activity.configLoaded) {
-            tvpp.setText(Splash_Activity.remoteConfig.getContactEmail());
+            contactEmailView.setText(Splash_Activity.remoteConfig.getContactEmail());
         }
     }
 }

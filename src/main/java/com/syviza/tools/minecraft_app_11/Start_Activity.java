@@ -29,8 +29,8 @@ public class Start_Activity extends AppCompatActivity {
 
     RelativeLayout r1, r2;
     NetworkChecker connectionChecker;
-    AdLoader bannerAds;
-    AdTracker interstitialAds;
+    AdLoader remoteConfigLoader;
+    AdTracker loadingDialog;
     AppOpenManager appOpenManager;
 
 
@@ -42,8 +42,8 @@ public class Start_Activity extends AppCompatActivity {
         r2 = findViewById(R.id.r2);
         connectionChecker = new NetworkChecker(this);
         //Ads
-        bannerAds = new AdLoader(this);
-        interstitialAds = new AdTracker(this);
+        remoteConfigLoader = new AdLoader(this);
+        loadingDialog = new AdTracker(this);
 
         // The app-open ad is created at most once per launch. The flag is cleared here and only
         // Splash_Activity sets it again.
@@ -56,7 +56,7 @@ public class Start_Activity extends AppCompatActivity {
 
 
         if (connectionChecker.isConnected()) {
-                bannerAds.load();
+                remoteConfigLoader.load();
                 loadBannerAd();
         }
 
@@ -64,8 +64,8 @@ public class Start_Activity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        interstitialAds.show();
-                        // Navigation runs one second after the interaction is tracked.
+                        loadingDialog.show();
+                        // Navigation runs one second after the loading dialog shows.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -95,7 +95,7 @@ public class Start_Activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-       interstitialAds.show();
+       loadingDialog.show();
        navigateToMain(1);
     }
 
@@ -130,13 +130,13 @@ public class Start_Activity extends AppCompatActivity {
                 if (!Splash_Activity.adProvider.equals("admob") &&
                         !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
                     // Another provider has no interstitial here: navigate as when no ad is loaded.
-                    interstitialAds.dismiss();
+                    loadingDialog.dismiss();
                     launchMainAndOpenUrl(i);
                     return;
                 }
 
                 if (InterstitialAdManager.interstitialAd != null) {
-                    interstitialAds.dismiss();
+                    loadingDialog.dismiss();
                     Splash_Activity.adCounter = 1;
                     // MainActivity is started before the ad is shown so that closing the ad
                     // reveals it. Pop_Activity is started after it so it sits on top.
@@ -152,17 +152,17 @@ public class Start_Activity extends AppCompatActivity {
                         }
                     }, 1000);
                 } else {
-                    interstitialAds.dismiss();
+                    loadingDialog.dismiss();
                     launchMainAndOpenUrl(i);
                 }
             } else {
                 // The counter only advances on taps that show no ad.
                 Splash_Activity.adCounter += 1;
-                interstitialAds.dismiss();
+                loadingDialog.dismiss();
                 launchMainAndOpenUrl(i);
             }
         } else {
-            interstitialAds.dismiss();
+            loadingDialog.dismiss();
             startActivity(new Intent(Start_Activity.this, MainActivity.class));
             if (i == 1)
                 startActivity(new Intent(Start_Activity.this, Pop_Activity.class));

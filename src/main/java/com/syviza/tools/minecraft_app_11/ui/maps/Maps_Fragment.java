@@ -25,12 +25,12 @@ import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
 public class Maps_Fragment extends Fragment {
 
     RelativeLayout moreButton;
-    NetworkChecker settingsHelper;
-    AdLoader adLoader;
-    AdTracker adTracker;
+    NetworkChecker networkChecker;
+    AdLoader remoteConfigLoader;
+    AdTracker loadingDialog;
 
     /**
-     * Runs two seconds after a tap while adTracker is showing, and every path that opens the
+     * Runs two seconds after a tap while loadingDialog is showing, and every path that opens the
      * category hides it first. Example: with interval 3 and counter 1, taps raise the counter to
      * 2, then 3, and the third tap shows the ad and resets it to 1.
      */
@@ -43,12 +43,12 @@ public class Maps_Fragment extends Fragment {
             int counter = Splash_Activity.adCounter;
             if (interval == counter) {
                 if (!Splash_Activity.adProvider.equals("admob") && !Splash_Activity.remoteConfig.getAdNetwork().equals("")) {
-                    adTracker.dismiss();
+                    loadingDialog.dismiss();
                     openCategoryAndLink();
                     return;
                 }
                 if (InterstitialAdManager.interstitialAd != null) {
-                    adTracker.dismiss();
+                    loadingDialog.dismiss();
                     Splash_Activity.adCounter = 1;
                     Intent i = new Intent(getActivity(), All_cat_image.class);
                     i.putExtra("cat_pos", 2);
@@ -69,10 +69,10 @@ public class Maps_Fragment extends Fragment {
             } else {
                 Splash_Activity.adCounter = counter + 1;
             }
-            adTracker.dismiss();
+            loadingDialog.dismiss();
             openCategoryAndLink();
         } else {
-            adTracker.dismiss();
+            loadingDialog.dismiss();
             Intent i = new Intent(getActivity(), All_cat_image.class);
             i.putExtra("cat_pos", 2);
             startActivity(i);
@@ -100,15 +100,15 @@ public class Maps_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_maps, container, false);
-        settingsHelper = new NetworkChecker(getContext());
-        adLoader = new AdLoader(getContext());
-        adTracker = new AdTracker(getContext());
+        networkChecker = new NetworkChecker(getContext());
+        remoteConfigLoader = new AdLoader(getContext());
+        loadingDialog = new AdTracker(getContext());
 
         moreButton = root.findViewById(R.id.btn_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adTracker.show();
+                loadingDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         openCategoryWithAd();

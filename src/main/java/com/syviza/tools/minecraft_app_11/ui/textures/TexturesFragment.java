@@ -29,27 +29,27 @@ import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
 public class TexturesFragment extends Fragment {
 
     RelativeLayout btnMore;
-    NetworkChecker prefsHelper;
-    AdLoader networkHelper;
-    AdTracker adLoader;
+    NetworkChecker networkChecker;
+    AdLoader remoteConfigLoader;
+    AdTracker loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_textures, container, false);
 
-        prefsHelper = new NetworkChecker(getContext());
-        networkHelper = new AdLoader(getContext());
-        adLoader = new AdTracker(getContext());
+        networkChecker = new NetworkChecker(getContext());
+        remoteConfigLoader = new AdLoader(getContext());
+        loadingDialog = new AdTracker(getContext());
 
         btnMore = view.findViewById(R.id.btn_more);
 
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // adLoader stays shown through the 2000 ms wait and any retries. Every path that
-                // navigates calls dismiss first.
-                adLoader.show();
+                // loadingDialog stays shown through the 2000 ms wait and any retries. Every path
+                // that navigates calls dismiss first.
+                loadingDialog.show();
 
                 // Handler() binds to the click's thread, so the delayed callback runs on the main
                 // thread.
@@ -78,7 +78,7 @@ public class TexturesFragment extends Fragment {
                 if (Splash_Activity.adProvider.equals("admob") || Splash_Activity.remoteConfig.getAdNetwork().equals("")){
 
                     if (InterstitialAdManager.interstitialAd != null){
-                        adLoader.dismiss();
+                        loadingDialog.dismiss();
                         int cat_pos = 3;
                         Splash_Activity.adCounter = 1;
                         Intent intent = new Intent(getActivity(), All_cat_image.class);
@@ -99,26 +99,26 @@ public class TexturesFragment extends Fragment {
                     }else {
                         // With no ad and none loading, adCounter stays equal to the frequency, so
                         // the next tap tries the ad again.
-                        adLoader.dismiss();
+                        loadingDialog.dismiss();
 
                         openCustomTabUrl();
                     }
 
                 }else {
                     // Another provider has no interstitial here: open as when no ad is loaded.
-                    adLoader.dismiss();
+                    loadingDialog.dismiss();
                     openCustomTabUrl();
                 }
             }else {
                 Splash_Activity.adCounter = Splash_Activity.adCounter + 1;
-                adLoader.dismiss();
+                loadingDialog.dismiss();
 
                 openCustomTabUrl();
             }
 
         }else {
             // Without loaded config, the screen opens directly, with no ad and no counter change.
-            adLoader.dismiss();
+            loadingDialog.dismiss();
             int cat_pos = 3;
             Intent intent = new Intent(getActivity(), All_cat_image.class);
             intent.putExtra("cat_pos", cat_pos);
