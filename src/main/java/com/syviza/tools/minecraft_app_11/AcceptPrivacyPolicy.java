@@ -27,9 +27,9 @@ public class AcceptPrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.accept_privacy_policy_will_dev);
 
-        TextView welcomeMsg = (TextView) findViewById(R.id.welcome_msg);
-        TextView privacyPolicyTextView = (TextView) findViewById(R.id.tv_accept_privacy_policy);
-        TextView btnAccept = (TextView) findViewById(R.id.btnAccept);
+        TextView welcomeMsg = findViewById(R.id.welcome_msg);
+        TextView privacyPolicyTextView = findViewById(R.id.tv_accept_privacy_policy);
+        TextView btnAccept = findViewById(R.id.btnAccept);
 
         // welcome_message is used as a format string, with the app name as its only argument.
         String mText = String.format(getResources().getString(R.string.welcome_message), getResources().getString(R.string.app_name));

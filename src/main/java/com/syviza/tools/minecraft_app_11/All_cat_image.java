@@ -69,7 +69,7 @@ public class All_cat_image extends AppCompatActivity {
 
         catPosition = getIntent().getIntExtra("cat_pos", 0);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         networkChecker = new NetworkChecker(this);
         loadingDialog = new AdTracker(this);
 
@@ -170,7 +170,7 @@ public class All_cat_image extends AppCompatActivity {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(Splash_Activity.remoteConfig.getBannerAdId());
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
+                RelativeLayout adContainer = findViewById(R.id.banner);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

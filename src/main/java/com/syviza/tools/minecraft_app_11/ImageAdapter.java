@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syviza.tools.minecraft_app_11.Utils.AdTracker;
 import com.syviza.tools.minecraft_app_11.Utils.InterstitialAdManager;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.modlauncher.modforminecraft.xenthir.modforminecraft.R;
@@ -48,7 +47,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AdViewHolder(View itemView) {
             super(itemView);
             adView = (NativeAdView) itemView;
-            adView.setMediaView((MediaView)itemView.findViewById(R.id.ad_media));
+            adView.setMediaView(itemView.findViewById(R.id.ad_media));
             adView.setHeadlineView(itemView.findViewById(R.id.ad_headline));
             adView.setBodyView(itemView.findViewById(R.id.ad_body));
             adView.setCallToActionView(itemView.findViewById(R.id.ad_call_to_action));
@@ -86,7 +85,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             itemView.setOnClickListener(this);
         }
 

@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
         new PermissionHelper(this);
         PermissionHelper.requestPermissions();
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.nav_view);
-        titleView = (TextView) findViewById(R.id.title);
+        bottomNavigation = findViewById(R.id.nav_view);
+        titleView = findViewById(R.id.title);
         loadingDialog = new AdTracker(this);
         networkChecker = new NetworkChecker(this);
         remoteConfigLoader = new AdLoader(this);
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(Splash_Activity.remoteConfig.getBannerAdId());
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
+                RelativeLayout adContainer = findViewById(R.id.banner);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

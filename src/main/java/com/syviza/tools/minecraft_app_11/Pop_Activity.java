@@ -33,8 +33,8 @@ public class Pop_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pop);
 
-        yesButton = (RelativeLayout) findViewById(R.id.rlyes);
-        noButton = (RelativeLayout) findViewById(R.id.rlno);
+        yesButton = findViewById(R.id.rlyes);
+        noButton = findViewById(R.id.rlno);
         remoteConfigLoader = new AdLoader(this);
         loadingDialog = new AdTracker(this);
         networkChecker = new NetworkChecker(this);

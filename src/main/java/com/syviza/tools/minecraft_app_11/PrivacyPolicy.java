@@ -17,7 +17,7 @@ public class PrivacyPolicy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        TextView contactEmailView = (TextView)findViewById(R.id.txt_gmail);
+        TextView contactEmailView = findViewById(R.id.txt_gmail);
         if(Splash_Activity.configLoaded) {
             contactEmailView.setText(Splash_Activity.remoteConfig.getContactEmail());
         }

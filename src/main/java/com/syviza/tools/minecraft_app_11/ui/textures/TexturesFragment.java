@@ -79,10 +79,9 @@ public class TexturesFragment extends Fragment {
 
                     if (InterstitialAdManager.interstitialAd != null){
                         loadingDialog.dismiss();
-                        int cat_pos = 3;
                         Splash_Activity.adCounter = 1;
                         Intent intent = new Intent(getActivity(), All_cat_image.class);
-                        intent.putExtra("cat_pos", cat_pos);
+                        intent.putExtra("cat_pos", 3);
                         // The screen is started before the ad is shown, so navigation never waits
                         // on the ad.
                         startActivity(intent);
@@ -119,9 +118,8 @@ public class TexturesFragment extends Fragment {
         }else {
             // Without loaded config, the screen opens directly, with no ad and no counter change.
             loadingDialog.dismiss();
-            int cat_pos = 3;
             Intent intent = new Intent(getActivity(), All_cat_image.class);
-            intent.putExtra("cat_pos", cat_pos);
+            intent.putExtra("cat_pos", 3);
             startActivity(intent);
         }
     }
@@ -130,9 +128,8 @@ public class TexturesFragment extends Fragment {
      * Always opens the category screen. An empty redirect URL means nothing else is launched.
      */
     private void openCustomTabUrl() {
-        int cat_pos = 3;
         Intent intent = new Intent(getActivity(), All_cat_image.class);
-        intent.putExtra("cat_pos", cat_pos);
+        intent.putExtra("cat_pos", 3);
         startActivity(intent);
 
         if (!Splash_Activity.remoteConfig.getRedirectUrl().equals("")){
